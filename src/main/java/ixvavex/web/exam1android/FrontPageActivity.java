@@ -104,7 +104,7 @@ public class FrontPageActivity extends Activity {
 				(boolean[]) null,
 				new LevelChoiceListener2(this)).setPositiveButton(R.string.start_string,
 				new StartExamListener(this, nextClass)).setNegativeButton(R.string.cancel_string,
-				new LevelCancelListener(this));
+				new CancelDialogListener(this));
 
 		
 		//DIALOG AT STARTUP
@@ -112,7 +112,7 @@ public class FrontPageActivity extends Activity {
 		// Shown on every onCreate, so it also appears again whenever the activity is recreated.
 		dialogBuilder2.setTitle(R.string.welcome_string);
 		dialogBuilder2.setMessage(R.string.welcomeMessage_string).setPositiveButton(
-				R.string.ok_string, new WelcomeOkListener(this));
+				R.string.ok_string, new CancelDialogListener(this));
 		AlertDialog dialog = dialogBuilder2.create();
 		dialog.show();
 

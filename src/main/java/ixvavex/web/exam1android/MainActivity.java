@@ -57,8 +57,8 @@ public class MainActivity extends Activity {
 	public static String currentQuestionId;
 	public static Integer questionCount;
 	public static Integer timeLimitSeconds;
-	static ArrayList selectedQuestions;
-	static HashMap questionImages;
+	static ArrayList<String> selectedQuestions;
+	static HashMap<String, Integer> questionImages;
 	private static HashMap checkedAnswers;
 	private static boolean hasLoaded;
 	private static Random random;

@@ -46,9 +46,9 @@ class NextQuestionListener implements View.OnClickListener
 			mainActivity.previousButton.setClickable(true);
 			// After moving forward there is always an earlier question, so Previous is re-enabled.
 			mainActivity.previousButton.setEnabled(true);
-			// Kept in step with questionIndex. PreviousQuestionListener calls previousQuestion()
+			// Kept in step with questionIndex. PreviousQuestionListener calls handlePrevious()
 			// the same way.
-			MainActivity.questionBank.nextQuestion();
+			MainActivity.questionBank.handleNext();
 
 			/*We also increment the current position in our question array*/
 			MainActivity.questionIndex++;
@@ -116,20 +116,20 @@ class NextQuestionListener implements View.OnClickListener
 				builder.setTitle(R.string.softError_string);
 				builder.setMessage(
 						"2131165208[" + MainActivity.currentQuestionId + "] La question: "
-								+ MainActivity.questionBank.getQuestion(MainActivity.currentQuestionId)).setPositiveButton(
+								+ MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId)).setPositiveButton(
 										R.string.ok_string, new NextErrorDialogListener(this) );
 
 				builder.create().show();
 
 			}
-			Log.d("####questionMap.7068", MainActivity.questionBank.getQuestion(MainActivity.currentQuestionId));
+			Log.d("####questionMap.7068", MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId));
 
 			// The four boxes are reused for every question, so both the text and the checked state
 			// are reloaded.
-			mainActivity.answerBox1.setText(MainActivity.questionBank.getAnswer1(MainActivity.currentQuestionId));
-			mainActivity.answerBox2.setText(MainActivity.questionBank.getAnswer2(MainActivity.currentQuestionId));
-			mainActivity.answerBox3.setText(MainActivity.questionBank.getAnswer3(MainActivity.currentQuestionId));
-			mainActivity.answerBox4.setText(MainActivity.questionBank.getAnswer4(MainActivity.currentQuestionId));
+			mainActivity.answerBox1.setText(MainActivity.questionBank.getAnswer1Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox2.setText(MainActivity.questionBank.getAnswer2Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox3.setText(MainActivity.questionBank.getAnswer3Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox4.setText(MainActivity.questionBank.getAnswer4Text(MainActivity.currentQuestionId));
 			Log.d("_______ id 1 ",
 					"" + MainActivity.questionBank.isAnswerChecked(MainActivity.currentQuestionId, 1));
 			Log.d("_______ id 2 ",

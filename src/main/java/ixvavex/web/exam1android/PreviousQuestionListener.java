@@ -50,8 +50,8 @@ class PreviousQuestionListener implements View.OnClickListener
 
 			// Read after the decrement, so everything below shows the earlier question.
 			MainActivity.currentQuestionId = MainActivity.selectedQuestions.get(MainActivity.questionIndex);
-			// Kept in step with questionIndex, mirroring nextQuestion() in NextQuestionListener.
-			MainActivity.questionBank.previousQuestion();
+			// Kept in step with questionIndex, mirroring handleNext() in NextQuestionListener.
+			MainActivity.questionBank.handlePrevious();
 
 			/*Reset the text view color,
 			 *in case the answers were shown for the previous question
@@ -115,17 +115,17 @@ class PreviousQuestionListener implements View.OnClickListener
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.context);
 
 				builder.setTitle(R.string.softError_string);
-				builder.setMessage("2131165208["+MainActivity.currentQuestionId+"] La question: "+MainActivity.questionBank.getQuestion(MainActivity.currentQuestionId))
+				builder.setMessage("2131165208["+MainActivity.currentQuestionId+"] La question: "+MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId))
 				.setPositiveButton(R.string.ok_string, new PreviousErrorDialogListener(this));
 				builder.create().show();  
 			}
 
 			Log.d("####currentQuestionId == ",MainActivity.currentQuestionId);
 
-			mainActivity.answerBox1.setText(MainActivity.questionBank.getAnswer1(MainActivity.currentQuestionId));
-			mainActivity.answerBox2.setText(MainActivity.questionBank.getAnswer2(MainActivity.currentQuestionId));
-			mainActivity.answerBox3.setText(MainActivity.questionBank.getAnswer3(MainActivity.currentQuestionId));
-			mainActivity.answerBox4.setText(MainActivity.questionBank.getAnswer4(MainActivity.currentQuestionId));
+			mainActivity.answerBox1.setText(MainActivity.questionBank.getAnswer1Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox2.setText(MainActivity.questionBank.getAnswer2Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox3.setText(MainActivity.questionBank.getAnswer3Text(MainActivity.currentQuestionId));
+			mainActivity.answerBox4.setText(MainActivity.questionBank.getAnswer4Text(MainActivity.currentQuestionId));
 
 			Log.d("_______ id 1 ",""+MainActivity.questionBank.isAnswerChecked(MainActivity.currentQuestionId,1));
 			Log.d("_______ id 2 ",""+MainActivity.questionBank.isAnswerChecked(MainActivity.currentQuestionId,2));

@@ -1,6 +1,13 @@
 package ixvavex.web.exam1android;
 
-import a.c_2;
+import jxl.Cell;
+import jxl.CellType;
+import jxl.LabelCell;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.read.biff.BiffException;
 
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -83,10 +90,10 @@ public class QuestionBank {
 			levelFiltersPicked.add("99");
 		}
 		try {
-			a.w ws = new a.w();
-			ws.a("Cp1252");
-			a.v workbook = a.v.a(inputStream, ws);
-			a.s sheet = workbook.a(0);
+			WorkbookSettings ws = new WorkbookSettings();
+			ws.setEncoding("Cp1252");
+			Workbook workbook = Workbook.getWorkbook(inputStream, ws);
+			Sheet sheet = workbook.getSheet(0);
 			questionsById = new HashMap();
 			rowsByLevel = new HashMap();
 			resourceIds = new HashMap();
@@ -94,25 +101,25 @@ public class QuestionBank {
 			int xRowIndex = 1;
 
 			while (true) {
-				c_2 cellWithId = sheet.a(0, xRowIndex);
-				if (cellWithId.c() == a.f.c) {
+				Cell cellWithId = sheet.getCell(0, xRowIndex);
+				if (cellWithId.getType() == CellType.NUMBER) {
 					currentRow = new ArrayList();
 					levelRows = new ArrayList();
 
-					if (((a.p) cellWithId).d() == 1.0) {// d() for double
+					if (((NumberCell) cellWithId).getValue() == 1.0) {
 						// start filling the ArrayList
 						for (int i = 1; i < 13; i++) {
 							// Columns 1 to 12 become strings, and numbers keep their decimal part,
 							// e.g. "3.0". In the row, index 0 is the id, 1 the question, 2 to 5
 							// the answers, 6 the key, 7 the level and 10 the comment.
-							c_2 cellData = sheet.a(i, xRowIndex);
+							Cell cellData = sheet.getCell(i, xRowIndex);
 							String data = "";
-							if (cellData.c() == a.f.b) {
-								a.o labelCell = (a.o) cellData;
-								data = labelCell.d();
-							} else if (cellData.c() == a.f.c) {
-								a.p numberCell = (a.p) cellData;
-								data = numberCell.d() + "";
+							if (cellData.getType() == CellType.LABEL) {
+								LabelCell labelCell = (LabelCell) cellData;
+								data = labelCell.getString();
+							} else if (cellData.getType() == CellType.NUMBER) {
+								NumberCell numberCell = (NumberCell) cellData;
+								data = numberCell.getValue() + "";
 
 							}
 							currentRow.add(data);
@@ -142,12 +149,12 @@ public class QuestionBank {
 					}
 				}
 				// no further question row: close the workbook
-				workbook.b();
+				workbook.close();
 				// Reached at the first row whose column 0 is not the number 1.0, so the question
 				// rows must be contiguous.
 				break;
 			}
-		} catch (a.d.a.c b) {
+		} catch (BiffException b) {
 			Log.d("####Biff exception", "biff exception");
 			b.printStackTrace();
 		} catch (IOException e) {
