@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -49,13 +48,8 @@ public class FrontPageActivityTest extends ScreenTest {
 	@Test
 	public void themesRememberTicksAndCancelCloses() {
 		FrontPageActivity front = front();
-		click(front.findViewById(R.id.levelChoiceButton));
-		AlertDialog themes = alert();
-		ListView list = themes.getListView();
-		assertEquals(10, list.getAdapter().getCount());
-		for (int choice : new int[] {3, 5, 3}) {
-			list.performItemClick(list.getChildAt(choice), choice, choice);
-		}
+		AlertDialog themes = themes(front, 3, 5, 3);
+		assertEquals(10, themes.getListView().getAdapter().getCount());
 		assertEquals(Arrays.asList(5), FrontPageActivity.cachedItems);
 		press(themes, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(themes.isShowing());
@@ -65,13 +59,7 @@ public class FrontPageActivityTest extends ScreenTest {
 	@Test
 	public void startTurnsChoicesIntoLevelsAndOpensAnExam() {
 		FrontPageActivity front = front();
-		click(front.findViewById(R.id.levelChoiceButton));
-		AlertDialog themes = alert();
-		ListView list = themes.getListView();
-		for (int choice : new int[] {1, 8, 9, 2}) {
-			list.performItemClick(list.getChildAt(choice), choice, choice);
-		}
-		press(themes, DialogInterface.BUTTON_POSITIVE);
+		press(themes(front, 1, 8, 9, 2), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("1", "0", "4", "5", "6", "7", "2"), FrontPageActivity.selectedLevels);
 		assertFalse(FrontPageActivity.isSessionStarted());
 		Intent started = shadowOf(front).getNextStartedActivity();

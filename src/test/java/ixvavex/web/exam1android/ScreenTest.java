@@ -83,14 +83,19 @@ public abstract class ScreenTest {
 		if (help) {
 			click(front.helpCheckbox);
 		}
+		press(themes(front, choices), DialogInterface.BUTTON_POSITIVE);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(front).getNextStartedActivity()).setup();
+	}
+
+	/** The themes list, opened by its button, with the given choices clicked in turn. */
+	static AlertDialog themes(FrontPageActivity front, int... choices) {
 		click(front.findViewById(R.id.levelChoiceButton));
 		AlertDialog themes = alert();
 		ListView list = themes.getListView();
 		for (int choice : choices) {
 			list.performItemClick(list.getChildAt(choice), choice, choice);
 		}
-		press(themes, DialogInterface.BUTTON_POSITIVE);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(front).getNextStartedActivity()).setup();
+		return themes;
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
