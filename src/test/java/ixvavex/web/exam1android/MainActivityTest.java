@@ -26,10 +26,6 @@ public class MainActivityTest extends ScreenTest {
 		return shadowOf(main.questionImage.getDrawable()).getCreatedFromResId();
 	}
 
-	static boolean hasComment() {
-		return !MainActivity.questionBank.getComment(MainActivity.currentQuestionId).isEmpty();
-	}
-
 	@Test
 	public void examShowsTwentyQuestionsOfTheDefaultLevelAndACountdown() throws Exception {
 		MainActivity main = start(false).get();
@@ -107,9 +103,7 @@ public class MainActivityTest extends ScreenTest {
 	public void showAnswerTurnsTheRightAnswerGreen() {
 		MainActivity main = start(true).get();
 		click(main.findViewById(R.id.answerButton));
-		for (int number = 1; number <= 4; number++) {
-			assertEquals(number == rightBox() ? Color.GREEN : Color.WHITE, box(main, number).getCurrentTextColor());
-		}
+		assertOnlyTheRightAnswerGreen(main);
 	}
 
 	@Test

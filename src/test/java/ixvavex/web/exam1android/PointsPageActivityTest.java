@@ -73,12 +73,9 @@ public class PointsPageActivityTest extends ScreenTest {
 		boolean comment = false;
 		while (main.previousButton.isEnabled() && MainActivity.questionIndex > 0) {
 			click(main.previousButton);
-			for (int number = 1; number <= 4; number++) {
-				assertEquals(number == rightBox() ? Color.GREEN : Color.WHITE, box(main, number).getCurrentTextColor());
-			}
-			boolean hasComment = !MainActivity.questionBank.getComment(MainActivity.currentQuestionId).isEmpty();
-			assertEquals(hasComment ? View.VISIBLE : View.GONE, main.commentButton.getVisibility());
-			comment |= hasComment;
+			assertOnlyTheRightAnswerGreen(main);
+			assertEquals(hasComment() ? View.VISIBLE : View.GONE, main.commentButton.getVisibility());
+			comment |= hasComment();
 		}
 		assertTrue(comment);
 		press(end(main), DialogInterface.BUTTON_POSITIVE);

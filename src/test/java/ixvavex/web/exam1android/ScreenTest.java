@@ -1,11 +1,13 @@
 package ixvavex.web.exam1android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -108,6 +110,16 @@ public abstract class ScreenTest {
 
 	static int rightBox() {
 		return (int) Double.parseDouble(MainActivity.questionBank.getCorrectAnswer(MainActivity.currentQuestionId));
+	}
+
+	static boolean hasComment() {
+		return !MainActivity.questionBank.getComment(MainActivity.currentQuestionId).isEmpty();
+	}
+
+	static void assertOnlyTheRightAnswerGreen(MainActivity main) {
+		for (int number = 1; number <= 4; number++) {
+			assertEquals(number == rightBox() ? Color.GREEN : Color.WHITE, box(main, number).getCurrentTextColor());
+		}
 	}
 
 	/** Ticks the right answer of the current question, or a wrong one. */
