@@ -218,7 +218,7 @@ public class MainActivityTest extends ScreenTest {
 		bank.loadQuestions(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.base_questions),
 				new ArrayList<>(Arrays.asList("2", "7")));
 		ArrayList<?> ids = bank.getFilteredQuestionIds();
-		assertEquals(25, ids.size());
+		assertEquals(60, ids.size());
 		for (Object id : ids) {
 			assertTrue(id + " level", id.toString().matches("[27]\\d{4}"));
 			assertTrue(id + " image", bank.getResourceIds().containsKey("q" + id));
