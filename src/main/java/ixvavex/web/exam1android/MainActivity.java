@@ -258,6 +258,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Log.d("#### formType####dd", trainingMode + "");
+		if (savedInstanceState != null) {
+			// Taken before the index is used below, so a recreated screen shows its own question.
+			questionIndex = savedInstanceState.getInt("questionId");
+		}
 
 		questionBank = QuestionBank.getInstance();
 		questionImage = (ImageView) findViewById(R.id.imageView1);
@@ -394,6 +398,10 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (!trainingMode) {
+			// Stops the countdown of a screen that is left, by quitter or a rotation.
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,13 @@ public class FrontPageActivityTest extends ScreenTest {
 		menu(main, R.id.quitter);
 		assertTrue(main.isFinishing());
 		assertTrue(MainActivity.selectedQuestions.isEmpty());
+		ActivityController<MainActivity> exam = start(front, false);
+		AlertDialog before = alert();
+		menu(exam.get(), R.id.quitter);
+		assertTrue(exam.get().isFinishing());
+		exam.pause().stop().destroy();
+		wait(Duration.ofMinutes(16));
+		assertEquals(before, alert());
 		menu(front, R.id.quitter);
 		assertTrue(front.isFinishing());
 	}

@@ -184,18 +184,22 @@ public class MainActivityTest extends ScreenTest {
 	}
 
 	@Test
-	public void recreatedScreenKeepsTheQuestion() {
-		ActivityController<MainActivity> controller = start(false);
-		click(controller.get().nextButton);
-		click(controller.get().nextButton);
-		String third = MainActivity.currentQuestionId;
+	public void recreatedScreenKeepsTheQuestionAndItsCommentButton() {
+		ActivityController<MainActivity> controller = start(true);
+		boolean firstHasComment = hasComment();
+		while (hasComment() == firstHasComment) {
+			click(controller.get().nextButton);
+		}
+		String shown = MainActivity.currentQuestionId;
+		String number = controller.get().statusTextView.getText().toString();
 		MainActivity main = controller.recreate().get();
-		assertEquals("3/20", main.statusTextView.getText().toString());
-		assertEquals(third, MainActivity.selectedQuestions.get(MainActivity.questionIndex));
-		assertEquals((int) MainActivity.questionImages.get("q" + third), shownImage(main));
-		assertEquals(MainActivity.questionBank.getAnswer1Text(third), main.answerBox1.getText().toString());
+		assertEquals(number, main.statusTextView.getText().toString());
+		assertEquals(shown, MainActivity.selectedQuestions.get(MainActivity.questionIndex));
+		assertEquals((int) MainActivity.questionImages.get("q" + shown), shownImage(main));
+		assertEquals(MainActivity.questionBank.getAnswer1Text(shown), main.answerBox1.getText().toString());
+		assertEquals(firstHasComment ? View.GONE : View.VISIBLE, main.commentButton.getVisibility());
 		click(main.nextButton);
-		assertEquals("4/20", main.statusTextView.getText().toString());
+		assertEquals(MainActivity.questionIndex + 1 + "/30", main.statusTextView.getText().toString());
 	}
 
 	@Test
