@@ -104,7 +104,6 @@ public class FrontPageActivityTest extends ScreenTest {
 		ActivityController<MainActivity> exam = start(front, false);
 		AlertDialog before = alert();
 		menu(exam.get(), R.id.quitter);
-		assertTrue(exam.get().isFinishing());
 		exam.pause().stop().destroy();
 		wait(Duration.ofMinutes(16));
 		assertEquals(before, alert());

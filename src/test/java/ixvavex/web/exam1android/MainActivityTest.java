@@ -190,16 +190,16 @@ public class MainActivityTest extends ScreenTest {
 		while (hasComment() == firstHasComment) {
 			click(controller.get().nextButton);
 		}
+		int index = MainActivity.questionIndex;
 		String shown = MainActivity.currentQuestionId;
-		String number = controller.get().statusTextView.getText().toString();
 		MainActivity main = controller.recreate().get();
-		assertEquals(number, main.statusTextView.getText().toString());
+		assertEquals(index + 1 + "/30", main.statusTextView.getText().toString());
 		assertEquals(shown, MainActivity.selectedQuestions.get(MainActivity.questionIndex));
 		assertEquals((int) MainActivity.questionImages.get("q" + shown), shownImage(main));
 		assertEquals(MainActivity.questionBank.getAnswer1Text(shown), main.answerBox1.getText().toString());
 		assertEquals(firstHasComment ? View.GONE : View.VISIBLE, main.commentButton.getVisibility());
 		click(main.nextButton);
-		assertEquals(MainActivity.questionIndex + 1 + "/30", main.statusTextView.getText().toString());
+		assertEquals(index + 2 + "/30", main.statusTextView.getText().toString());
 	}
 
 	@Test
