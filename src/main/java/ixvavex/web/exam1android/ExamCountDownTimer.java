@@ -43,6 +43,7 @@ class ExamCountDownTimer extends CountDownTimer
 	@Override
 	public void onTick(long millis)
 	{
+		mainActivity.remainingMillis = millis;
 
 		/*The color timerText is red if the remaining time is less than 1 minute*/
 		if (millis < 60000)

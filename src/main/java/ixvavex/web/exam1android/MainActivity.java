@@ -52,6 +52,7 @@ public class MainActivity extends Activity {
 	TextView statusTextView;
 	final Context context = this;
 	CountDownTimer countDownTimer;
+	long remainingMillis;
 	String pendingQuestionId;
 	static Intent intent;
 	public static String currentQuestionId;
@@ -287,7 +288,7 @@ public class MainActivity extends Activity {
 			answerBox2.setTextColor(0xffffffff);
 			answerBox3.setTextColor(0xffffffff);
 			answerBox4.setTextColor(0xffffffff);
-			Toast.makeText(this, R.string.loaqQ2_string, 2)
+			Toast.makeText(this, R.string.loaqQ2_string, Toast.LENGTH_SHORT)
 					.show();
 			questionStream = getResources().openRawResource(R.raw.base_questions);
 			// If no level was chosen, only level "3" questions are loaded.
@@ -312,7 +313,7 @@ public class MainActivity extends Activity {
 			questionImages = questionBank.getResourceIds();
 			hasLoaded = true;
 			
-			Toast.makeText(this, R.string.loadQEnd_string, 5).show();
+			Toast.makeText(this, R.string.loadQEnd_string, Toast.LENGTH_LONG).show();
 			// Image keys are "q" followed by the question id, matching the field names that
 			// QuestionBank collects from QuestionImages.
 			questionImage.setImageResource((Integer) questionImages
@@ -330,6 +331,10 @@ public class MainActivity extends Activity {
 		} else {
 			questionImage.setImageResource((Integer) questionImages
 					.get("q" + currentQuestionId));
+			answerBox1.setText(questionBank.getAnswer1Text(currentQuestionId));
+			answerBox2.setText(questionBank.getAnswer2Text(currentQuestionId));
+			answerBox3.setText(questionBank.getAnswer3Text(currentQuestionId));
+			answerBox4.setText(questionBank.getAnswer4Text(currentQuestionId));
 			answerBox1.setChecked(false);
 			answerBox2.setChecked(false);
 			answerBox3.setChecked(false);
@@ -378,10 +383,10 @@ public class MainActivity extends Activity {
 		commentButton.setOnClickListener(new CommentButtonListener(this));
 		timerTextView = (TextView) findViewById(R.id.timerTextView);
 		// The limit is converted to milliseconds, e.g. 900 s becomes 900000 ms, with a tick every
-		// 1000 ms.
+		// 1000 ms. A recreated screen goes on with the time that was left.
 		if (trainingMode == false) {
-			countDownTimer = new ExamCountDownTimer(this,
-					timeLimitSeconds * 1000, 1000, nextClass);
+			countDownTimer = new ExamCountDownTimer(this, savedInstanceState == null
+					? timeLimitSeconds * 1000 : savedInstanceState.getLong("remainingMillis"), 1000, nextClass);
 			countDownTimer.start();
 		} else {
 			timerTextView.setText(R.string.trainingMode_string);
@@ -447,6 +452,7 @@ public class MainActivity extends Activity {
 		outState.putBoolean("hasloaded", hasLoaded);
 		outState.putInt("questionId", questionIndex);
 		outState.putString("currentQuestionId", currentQuestionId);
+		outState.putLong("remainingMillis", remainingMillis);
 	}
 
 }

@@ -66,18 +66,20 @@ class NextQuestionListener implements View.OnClickListener
 				Log.d("####currentQuestionId == ", MainActivity.currentQuestionId);
 				Log.d("#### answer corrext id: ",
 						MainActivity.questionBank.getCorrectAnswer(MainActivity.currentQuestionId));
-				// Only the first digit found in the order 1 to 4 is coloured, so "2,4" turns only
-				// box 2 green.
+				// Every digit found is coloured, so "2,4" turns boxes 2 and 4 green.
 				if (correctAnswerId.contains("1")) {
 					mainActivity.answerBox1.setTextColor(Color.GREEN);
 
-				} else if (correctAnswerId.contains("2")) {
+				}
+				if (correctAnswerId.contains("2")) {
 					mainActivity.answerBox2.setTextColor(Color.GREEN);
 
-				} else if (correctAnswerId.contains("3")) {
+				}
+				if (correctAnswerId.contains("3")) {
 					mainActivity.answerBox3.setTextColor(Color.GREEN);
 
-				} else if (correctAnswerId.contains("4")) {
+				}
+				if (correctAnswerId.contains("4")) {
 					mainActivity.answerBox4.setTextColor(Color.GREEN);
 
 				}
@@ -115,7 +117,7 @@ class NextQuestionListener implements View.OnClickListener
 
 				builder.setTitle(R.string.softError_string);
 				builder.setMessage(
-						"2131165208[" + MainActivity.currentQuestionId + "] La question: "
+						mainActivity.getString(R.string.imageError_string) + "[" + MainActivity.currentQuestionId + "] La question: "
 								+ MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId)).setPositiveButton(
 										R.string.ok_string, new NextErrorDialogListener(this) );
 
@@ -157,7 +159,7 @@ class NextQuestionListener implements View.OnClickListener
 			// Next stays disabled if the dialog is declined. PreviousQuestionListener re-enables
 			// it.
 			mainActivity.nextButton.setEnabled(false);
-			int duration = 4;
+			int duration = Toast.LENGTH_LONG;
 			Toast toast = Toast.makeText(mainActivity, R.string.qEndLevel_string, duration);
 			toast.show();
 

@@ -63,22 +63,21 @@ class PreviousQuestionListener implements View.OnClickListener
 			/*Shows the correct answer in green when the answers are shown*/
 			if(MainActivity.answersShown){
 				String correctAnswerId=MainActivity.questionBank.getCorrectAnswer(MainActivity.currentQuestionId);
-				// Only the first digit found in the order 1 to 4 turns green, so "3,1" colours box
-				// 1 only.
+				// Every digit found turns green, so "3,1" colours boxes 1 and 3.
 				if (correctAnswerId.contains("1"))
 				{
 					mainActivity.answerBox1.setTextColor(Color.GREEN);
 
 				}
-				else if (correctAnswerId.contains("2"))
+				if (correctAnswerId.contains("2"))
 				{
 					mainActivity.answerBox2.setTextColor(Color.GREEN);
 				}
-				else if(correctAnswerId.contains("3"))
+				if(correctAnswerId.contains("3"))
 				{
 					mainActivity.answerBox3.setTextColor(Color.GREEN);
 				}
-				else if(correctAnswerId.contains("4"))
+				if(correctAnswerId.contains("4"))
 				{
 					mainActivity.answerBox4.setTextColor(Color.GREEN);
 				}
@@ -115,7 +114,7 @@ class PreviousQuestionListener implements View.OnClickListener
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.context);
 
 				builder.setTitle(R.string.softError_string);
-				builder.setMessage("2131165208["+MainActivity.currentQuestionId+"] La question: "+MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId))
+				builder.setMessage(mainActivity.getString(R.string.imageError_string)+"["+MainActivity.currentQuestionId+"] La question: "+MainActivity.questionBank.getQuestionText(MainActivity.currentQuestionId))
 				.setPositiveButton(R.string.ok_string, new PreviousErrorDialogListener(this));
 				builder.create().show();  
 			}
@@ -155,7 +154,7 @@ class PreviousQuestionListener implements View.OnClickListener
 
 			/*Warn the user in case we try to go back past the
 			 * limit of the quiz question array*/
-			int duration = 4;
+			int duration = Toast.LENGTH_LONG;
 
 			Toast toast = Toast.makeText(mainActivity, R.string.questionDebutLevel_string, duration);
 			toast.show();

@@ -128,7 +128,7 @@ public class QuestionBank {
 						// each question loaded filter by level and id
 
 						if (levelFiltersPicked.contains(((String) currentRow
-								.get(7)).split(".0")[0]) ) {
+								.get(7)).split("\\.0")[0]) ) {
 
 							// The level is compared after splitting on ".0", so "3.0" matches the
 							// filter "3".

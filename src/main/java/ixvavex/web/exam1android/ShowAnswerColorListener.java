@@ -34,25 +34,25 @@ class ShowAnswerColorListener implements View.OnClickListener
 		
 		/*This is used to find the correct answer from the questionBank like this:*/
 		MainActivity.currentQuestionId = MainActivity.selectedQuestions.get(MainActivity.questionIndex);
-		// This only colours the box and leaves answersShown unset, so the next move resets the
+		// This only colours the boxes and leaves answersShown unset, so the next move resets the
 		// colour to white.
 		String correctAnswerId=MainActivity.questionBank.getCorrectAnswer(MainActivity.currentQuestionId);
 
-		// As in the navigation listeners, only the first digit in the order 1 to 4 turns green.
+		// As in the navigation listeners, every box whose number the key holds turns green.
 		if (correctAnswerId.contains("1"))
 		{
 			mainActivity.answerBox1.setTextColor(Color.GREEN);
 
 		}
-		else if (correctAnswerId.contains("2"))
+		if (correctAnswerId.contains("2"))
 		{
 			mainActivity.answerBox2.setTextColor(Color.GREEN);
 		}
-		else if(correctAnswerId.contains("3"))
+		if(correctAnswerId.contains("3"))
 		{
 			mainActivity.answerBox3.setTextColor(Color.GREEN);
 		}
-		else if(correctAnswerId.contains("4"))
+		if(correctAnswerId.contains("4"))
 		{
 			mainActivity.answerBox4.setTextColor(Color.GREEN);
 		}

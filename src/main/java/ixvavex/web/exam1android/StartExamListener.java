@@ -36,7 +36,7 @@ class StartExamListener implements DialogInterface.OnClickListener {
 		/*
 		 * Toast notification
 		 */
-		int duration = 2;
+		int duration = Toast.LENGTH_SHORT;
 
 		Toast toast = Toast.makeText(activity, R.string.loaqQ1_string, duration);
 		toast.show();

@@ -11,10 +11,18 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +32,25 @@ public class MainActivityTest extends ScreenTest {
 
 	static int shownImage(MainActivity main) {
 		return shadowOf(main.questionImage.getDrawable()).getCreatedFromResId();
+	}
+
+	/** A questions sheet laid out as the app's: a header, a row for each question, then the row that ends the list. */
+	static InputStream sheet(Object[]... questions) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		WritableWorkbook workbook = Workbook.createWorkbook(bytes);
+		WritableSheet sheet = workbook.createSheet("questions", 0);
+		sheet.addCell(new Label(12, 0, "réserve"));
+		for (int row = 1; row <= questions.length; row++) {
+			sheet.addCell(new Number(0, row, 1));
+			for (int column = 1; column <= questions[row - 1].length; column++) {
+				Object value = questions[row - 1][column - 1];
+				sheet.addCell(value instanceof Integer ? new Number(column, row, (Integer) value) : new Label(column, row, (String) value));
+			}
+		}
+		sheet.addCell(new Label(0, questions.length + 1, "fin"));
+		workbook.write();
+		workbook.close();
+		return new ByteArrayInputStream(bytes.toByteArray());
 	}
 
 	@Test
@@ -103,6 +130,22 @@ public class MainActivityTest extends ScreenTest {
 	public void showAnswerTurnsTheRightAnswerGreen() {
 		MainActivity main = start(true).get();
 		click(main.findViewById(R.id.answerButton));
+		assertOnlyTheRightAnswerGreen(main);
+	}
+
+	@Test
+	public void everyRightAnswerTurnsGreenOnShowAnswerNextAndPrevious() throws Exception {
+		MainActivity main = start(true).get();
+		MainActivity.questionBank.loadQuestions(sheet(
+				new Object[] {MainActivity.selectedQuestions.get(0), "?", "a", "b", "c", "d", "1,3", 3},
+				new Object[] {MainActivity.selectedQuestions.get(1), "?", "a", "b", "c", "d", "2,4", 3}),
+				new ArrayList<>(Arrays.asList("3")));
+		click(main.findViewById(R.id.answerButton));
+		assertOnlyTheRightAnswerGreen(main);
+		MainActivity.setAnswersShown(true);
+		click(main.nextButton);
+		assertOnlyTheRightAnswerGreen(main);
+		click(main.previousButton);
 		assertOnlyTheRightAnswerGreen(main);
 	}
 
@@ -203,6 +246,17 @@ public class MainActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void recreatedExamCountsDownFromTheTimeLeft() {
+		ActivityController<MainActivity> controller = start(false);
+		wait(Duration.ofMinutes(10));
+		MainActivity main = controller.recreate().get();
+		idle();
+		assertTrue(main.timerTextView.getText().toString().matches("Temps restant : 00:0[45]:\\d\\d"));
+		wait(Duration.ofMinutes(5));
+		assertEquals(main.getString(R.string.seeresults_string), shadowOf(alert()).getMessage());
+	}
+
+	@Test
 	public void questionWithoutImageShowsTheErrorAndItsAnswers() {
 		MainActivity main = start(false).get();
 		String second = MainActivity.selectedQuestions.get(1);
@@ -217,7 +271,7 @@ public class MainActivityTest extends ScreenTest {
 	}
 
 	@Test
-	public void sheetReadingKeepsOnlyTheChosenLevels() {
+	public void sheetReadingKeepsOnlyTheChosenLevels() throws Exception {
 		QuestionBank bank = QuestionBank.getInstance();
 		bank.loadQuestions(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.base_questions),
 				new ArrayList<>(Arrays.asList("2", "7")));
@@ -230,5 +284,8 @@ public class MainActivityTest extends ScreenTest {
 		bank.loadQuestions(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.base_questions),
 				new ArrayList<>());
 		assertTrue(bank.getFilteredQuestionIds().isEmpty());
+		bank.loadQuestions(sheet(new Object[] {"90001", "?", "a", "b", "c", "d", 1, 10},
+				new Object[] {"90002", "?", "a", "b", "c", "d", 1, 1}), new ArrayList<>(Arrays.asList("10")));
+		assertEquals(Arrays.asList("90001"), bank.getFilteredQuestionIds());
 	}
 }

@@ -116,9 +116,11 @@ public abstract class ScreenTest {
 		return !MainActivity.questionBank.getComment(MainActivity.currentQuestionId).isEmpty();
 	}
 
+	/** Every box whose number the question's key holds is green, the others white. */
 	static void assertOnlyTheRightAnswerGreen(MainActivity main) {
+		String key = MainActivity.questionBank.getCorrectAnswer(MainActivity.currentQuestionId);
 		for (int number = 1; number <= 4; number++) {
-			assertEquals(number == rightBox() ? Color.GREEN : Color.WHITE, box(main, number).getCurrentTextColor());
+			assertEquals(key.contains("" + number) ? Color.GREEN : Color.WHITE, box(main, number).getCurrentTextColor());
 		}
 	}
 
