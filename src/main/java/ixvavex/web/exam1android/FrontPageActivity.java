@@ -102,7 +102,7 @@ public class FrontPageActivity extends Activity {
 		dialogBuilder.setMultiChoiceItems(
 				getResources().getStringArray(R.array.level_arrays),
 				(boolean[]) null,
-				new LevelChoiceListener2(this)).setPositiveButton(R.string.start_string,
+				new LevelCheckListener(this)).setPositiveButton(R.string.start_string,
 				new StartExamListener(this, nextClass)).setNegativeButton(R.string.cancel_string,
 				new CancelDialogListener(this));
 

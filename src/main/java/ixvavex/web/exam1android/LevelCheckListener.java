@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The list holds the choice indexes of the checked items. StartExamListener turns them into level
  * strings.
  */
-class LevelChoiceListener2 implements DialogInterface.OnMultiChoiceClickListener {
+class LevelCheckListener implements DialogInterface.OnMultiChoiceClickListener {
 
 	/**
 	 * This uses the FrontPageActivity class and defines the onclick behaviour for
@@ -18,7 +18,7 @@ class LevelChoiceListener2 implements DialogInterface.OnMultiChoiceClickListener
 
 	final FrontPageActivity activity;
 
-	LevelChoiceListener2(FrontPageActivity activity) {
+	LevelCheckListener(FrontPageActivity activity) {
 		this.activity = activity;
 	}
 
