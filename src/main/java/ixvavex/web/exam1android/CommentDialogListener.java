@@ -11,10 +11,10 @@ class CommentDialogListener implements DialogInterface.OnClickListener
 	 */
 	
 	
-	final CommentButtonListener cButtonListener;
+	final CommentButtonListener commentListener;
 
-	CommentDialogListener(CommentButtonListener nextListener) {
-		this.cButtonListener = nextListener;
+	CommentDialogListener(CommentButtonListener commentListener) {
+		this.commentListener = commentListener;
 	}
 
 	@Override

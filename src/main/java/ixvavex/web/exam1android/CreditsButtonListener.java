@@ -11,15 +11,15 @@ import android.widget.TextView;
  */
 class CreditsButtonListener implements Button.OnClickListener {
 
-	final FrontPageActivity mainActivity;
+	final FrontPageActivity activity;
 
-	CreditsButtonListener(FrontPageActivity mainActivity) {
-		this.mainActivity = mainActivity;
+	CreditsButtonListener(FrontPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		final Dialog dialog = new Dialog(mainActivity);
+		final Dialog dialog = new Dialog(activity);
 		dialog.setContentView(R.layout.dialog);
 
 		dialog.setTitle(R.string.apropos_string);

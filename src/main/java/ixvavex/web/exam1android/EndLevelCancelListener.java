@@ -9,14 +9,14 @@ class EndLevelCancelListener implements DialogInterface.OnClickListener
 	 * No reply of the end level dialog
 	 * NO simply cancels the dialog
 	 * 
-	 * @param   context    the next question listener
+	 * @param   nextListener    the next question listener
 	 */
 	
 	final NextQuestionListener nextListener;
 	
-	EndLevelCancelListener(NextQuestionListener context)
+	EndLevelCancelListener(NextQuestionListener nextListener)
 	{
-		this.nextListener= context;
+		this.nextListener= nextListener;
 	}
 	
 	@Override

@@ -53,7 +53,7 @@ class ExamCountDownTimer extends CountDownTimer
 		}
 
 		/*Format the remaining time as hh:mm:ss*/
-		mainActivity.pendingQuestionId=(
+		mainActivity.remainingTimeText=(
 				String.format("%02d:%02d:%02d",
 						TimeUnit.MILLISECONDS.toHours(millis),
 						TimeUnit.MILLISECONDS.toMinutes(millis) -
@@ -61,9 +61,9 @@ class ExamCountDownTimer extends CountDownTimer
 						TimeUnit.MILLISECONDS.toSeconds(millis) -
 						TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
 
-		// pendingQuestionId holds the formatted time. For example, 3725000 ms gives 1 h, 62-60=2
+		// remainingTimeText holds the formatted time. For example, 3725000 ms gives 1 h, 62-60=2
 		// min and 3725-3720=5 s, shown as "01:02:05".
-		mainActivity.timerTextView.setText(mainActivity.getString(R.string.remainigTime_string) + mainActivity.pendingQuestionId);
+		mainActivity.timerTextView.setText(mainActivity.getString(R.string.remainigTime_string) + mainActivity.remainingTimeText);
 
 	}
 }

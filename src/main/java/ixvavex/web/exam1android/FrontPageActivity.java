@@ -108,12 +108,12 @@ public class FrontPageActivity extends Activity {
 
 		
 		//DIALOG AT STARTUP
-		AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(context);
+		AlertDialog.Builder welcomeDialogBuilder = new AlertDialog.Builder(context);
 		// Shown on every onCreate, so it also appears again whenever the activity is recreated.
-		dialogBuilder2.setTitle(R.string.welcome_string);
-		dialogBuilder2.setMessage(R.string.welcomeMessage_string).setPositiveButton(
+		welcomeDialogBuilder.setTitle(R.string.welcome_string);
+		welcomeDialogBuilder.setMessage(R.string.welcomeMessage_string).setPositiveButton(
 				R.string.ok_string, new CancelDialogListener(this));
-		AlertDialog dialog = dialogBuilder2.create();
+		AlertDialog dialog = welcomeDialogBuilder.create();
 		dialog.show();
 
 	}

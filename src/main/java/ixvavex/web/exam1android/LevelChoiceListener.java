@@ -10,12 +10,12 @@ import android.view.View;
  */
 class LevelChoiceListener implements View.OnClickListener {
 
-	final FrontPageActivity mainActivity;
+	final FrontPageActivity activity;
 	private final AlertDialog.Builder dialogBuilder;
 
-	LevelChoiceListener(FrontPageActivity mainActivity,
+	LevelChoiceListener(FrontPageActivity activity,
 			AlertDialog.Builder dialogBuilder) {
-		this.mainActivity = mainActivity;
+		this.activity = activity;
 		this.dialogBuilder = dialogBuilder;
 	}
 

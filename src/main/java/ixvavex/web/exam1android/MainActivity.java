@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 	final Context context = this;
 	CountDownTimer countDownTimer;
 	long remainingMillis;
-	String pendingQuestionId;
+	String remainingTimeText;
 	static Intent intent;
 	public static String currentQuestionId;
 	public static Integer questionCount;

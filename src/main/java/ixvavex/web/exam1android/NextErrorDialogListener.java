@@ -10,10 +10,10 @@ class NextErrorDialogListener implements DialogInterface.OnClickListener
 	 */
 	
 	
-	final NextQuestionListener activity;
+	final NextQuestionListener nextListener;
 
-	NextErrorDialogListener(NextQuestionListener context) {
-		activity = context;
+	NextErrorDialogListener(NextQuestionListener nextListener) {
+		this.nextListener = nextListener;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class PreviousErrorDialogListener implements DialogInterface.OnClickListener
 	
 	final PreviousQuestionListener previousListener;
 
-	PreviousErrorDialogListener(PreviousQuestionListener nextListener) {
-		this.previousListener = nextListener;
+	PreviousErrorDialogListener(PreviousQuestionListener previousListener) {
+		this.previousListener = previousListener;
 	}
 
 	@Override

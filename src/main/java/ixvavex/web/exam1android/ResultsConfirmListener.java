@@ -12,16 +12,16 @@ class ResultsConfirmListener implements DialogInterface.OnClickListener
 	 * Computes the score unless the answers are shown, cancels the timer
 	 * outside training mode and starts targetClass with request code 222
 	 * 
-	 * @param   context    the next question listener
+	 * @param   nextListener    the next question listener
 	 * @param	targetClass the class to be started
 	 */
 	
 	final NextQuestionListener nextListener;
 	private final Class targetClass;
 	
-	ResultsConfirmListener(NextQuestionListener context, Class targetClass)
+	ResultsConfirmListener(NextQuestionListener nextListener, Class targetClass)
 	{
-		this.nextListener=context;
+		this.nextListener=nextListener;
 		this.targetClass=targetClass;
 	}
 	
