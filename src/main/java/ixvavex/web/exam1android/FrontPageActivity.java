@@ -101,7 +101,7 @@ public class FrontPageActivity extends Activity {
 		// reuses this builder and creates a new dialog on each click.
 		dialogBuilder.setMultiChoiceItems(
 				getResources().getStringArray(R.array.level_arrays),
-				(boolean[]) null,
+				null,
 				new LevelCheckListener(this)).setPositiveButton(R.string.start_string,
 				new StartExamListener(this, nextClass)).setNegativeButton(R.string.cancel_string,
 				new CancelDialogListener(this));

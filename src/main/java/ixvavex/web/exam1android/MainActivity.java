@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 	 */
 	public void computeScore() {
 		// loop through selected questions
-		for (String qId : (ArrayList<String>) selectedQuestions) {
+		for (String qId : selectedQuestions) {
 			String key = questionBank.getCorrectAnswer(qId);
 			try {
 				SparseBooleanArray value = (SparseBooleanArray) checkedAnswers
@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 				if (selectedQuestions.contains(myqIds.get(ran)) == false) {
 					selectedQuestions.add((String) myqIds.get(ran));
 					Log.d("#### Adding question ID Ramdomly: ",
-							String.valueOf((String) myqIds.get(ran)));
+							String.valueOf(myqIds.get(ran)));
 				}
 			}
 
@@ -316,20 +316,20 @@ public class MainActivity extends Activity {
 			Toast.makeText(this, R.string.loadQEnd_string, Toast.LENGTH_LONG).show();
 			// Image keys are "q" followed by the question id, matching the field names that
 			// QuestionBank collects from QuestionImages.
-			questionImage.setImageResource((Integer) questionImages
-					.get("q" + (String) selectedQuestions.get(0)));
+			questionImage.setImageResource(questionImages
+					.get("q" + selectedQuestions.get(0)));
 			Log.d("####questionMap.7068",
 					questionBank.getQuestionText(currentQuestionId));
 			answerBox1.setText(questionBank
-					.getAnswer1Text((String) selectedQuestions.get(0)));
+					.getAnswer1Text(selectedQuestions.get(0)));
 			answerBox2.setText(questionBank
-					.getAnswer2Text((String) selectedQuestions.get(0)));
+					.getAnswer2Text(selectedQuestions.get(0)));
 			answerBox3.setText(questionBank
-					.getAnswer3Text((String) selectedQuestions.get(0)));
+					.getAnswer3Text(selectedQuestions.get(0)));
 			answerBox4.setText(questionBank
-					.getAnswer4Text((String) selectedQuestions.get(0)));
+					.getAnswer4Text(selectedQuestions.get(0)));
 		} else {
-			questionImage.setImageResource((Integer) questionImages
+			questionImage.setImageResource(questionImages
 					.get("q" + currentQuestionId));
 			answerBox1.setText(questionBank.getAnswer1Text(currentQuestionId));
 			answerBox2.setText(questionBank.getAnswer2Text(currentQuestionId));
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
 		statusTextView.setText(questionIndex + 1 + "/" + questionCount);
 
 		nextButton = (Button) findViewById(R.id.nextButton);
-		currentQuestionId = (String) selectedQuestions.get(questionIndex);
+		currentQuestionId = selectedQuestions.get(questionIndex);
 		nextButton.setOnClickListener(new NextQuestionListener(this, nextClass));
 
 		previousButton = (Button) findViewById(R.id.previousButton);

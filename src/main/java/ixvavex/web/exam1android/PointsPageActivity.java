@@ -60,7 +60,6 @@ public class PointsPageActivity extends Activity {
 			tvp = (TextView) findViewById(R.id.pointTextView0);
 			tvp.setTextColor(Color.GREEN);
 		}
-		String title1 = "" + getString(R.string.goodAnswers_string);
 		tvp = (TextView) findViewById(R.id.pointTextView3);
 		tvp.setText(getString(R.string.goodAnswers_string) + correctCount
 				+ " / " + MainActivity.questionCount);

@@ -58,12 +58,10 @@ public class QuestionBank {
 	 * on null. It also replaces savedAnswers with MainActivity's map, which isAnswerChecked reads.
 	 */
 	private void loadCheckedState() {
-		SparseBooleanArray myboolvalues = new SparseBooleanArray(4);
 		Log.d("##QUESTIONNAIRE RETRIEVE", "currentMain.currentQuestionId:"
 				+ mainActivity.currentQuestionId);
-		MainActivity currentMain = mainActivity;
-		savedAnswers = currentMain.getCheckedAnswers();
-		myboolvalues = (SparseBooleanArray) savedAnswers
+		savedAnswers = mainActivity.getCheckedAnswers();
+		SparseBooleanArray myboolvalues = (SparseBooleanArray) savedAnswers
 				.get(mainActivity.currentQuestionId);
 		answer1Checked = myboolvalues.get(1);
 		answer2Checked = myboolvalues.get(2);
@@ -181,8 +179,7 @@ public class QuestionBank {
 		// Returns false when the current id is empty or when nothing has been saved for this id.
 		if (!mainActivity.currentQuestionId.equalsIgnoreCase("")
 				&& savedAnswers.containsKey(id)) {
-			SparseBooleanArray myboolvalues = new SparseBooleanArray(4);
-			myboolvalues = (SparseBooleanArray) savedAnswers.get(id);
+			SparseBooleanArray myboolvalues = (SparseBooleanArray) savedAnswers.get(id);
 			Log.d("##QUESTION getCheckedBoxStatusFromId.get(id)", myboolvalues
 					.get(i) + "");
 			return myboolvalues.get(i);

@@ -77,7 +77,7 @@ class StartExamListener implements DialogInterface.OnClickListener {
 				if (!FrontPageActivity.selectedLevels.contains(levelVal))
 					FrontPageActivity.selectedLevels.add(levelVal);
 			}
-			Log.d("#########selectedLevelAdded", ":" + levelVal.toString());
+			Log.d("#########selectedLevelAdded", ":" + levelVal);
 		}
 
 
