@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -284,10 +285,10 @@ public class MainActivity extends Activity {
 			answerBox2.setChecked(false);
 			answerBox3.setChecked(false);
 			answerBox4.setChecked(false);
-			answerBox1.setTextColor(0xffffffff);
-			answerBox2.setTextColor(0xffffffff);
-			answerBox3.setTextColor(0xffffffff);
-			answerBox4.setTextColor(0xffffffff);
+			answerBox1.setTextColor(Color.WHITE);
+			answerBox2.setTextColor(Color.WHITE);
+			answerBox3.setTextColor(Color.WHITE);
+			answerBox4.setTextColor(Color.WHITE);
 			Toast.makeText(this, R.string.loaqQ2_string, Toast.LENGTH_SHORT)
 					.show();
 			questionStream = getResources().openRawResource(R.raw.base_questions);
